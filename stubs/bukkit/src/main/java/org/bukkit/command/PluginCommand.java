@@ -1,0 +1,27 @@
+// Stand-in for Bukkit's PluginCommand.
+package org.bukkit.command;
+
+public class PluginCommand extends Command
+{
+	private final String usage;
+	private CommandExecutor executor;
+
+	public PluginCommand(String usage)
+	{
+		this.usage = usage;
+	}
+
+	public void setExecutor(CommandExecutor executor)
+	{
+		this.executor = executor;
+	}
+
+	// As a server does: an executor that returns false gets the command's usage sent to the sender.
+	public void execute(CommandSender sender, String label, String[] args)
+	{
+		if(!executor.onCommand(sender, this, label, args))
+		{
+			sender.sendMessage(usage.replace("<command>", label));
+		}
+	}
+}

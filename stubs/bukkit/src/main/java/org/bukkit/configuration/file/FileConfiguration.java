@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's FileConfiguration: a YAML file such as a plug-in's config.yml.
+package org.bukkit.configuration.file;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class FileConfiguration
+{
+	protected final Map<String, Object> values;
+
+	public FileConfiguration(InputStream stream)
+	{
+		values = new Yaml().load(stream);
+	}
+
+	// A value's text, so that "UpdateCheck: true" reads as "true"; null for a key that is absent.
+	public String getString(String path)
+	{
+		Object value = values.get(path);
+		return value == null ? null : value.toString();
+	}
+}

@@ -1,0 +1,97 @@
+// Stand-in for Bukkit's JavaPlugin.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public abstract class JavaPlugin implements Plugin
+{
+	private PluginDescriptionFile description;
+	private ClassLoader loader;
+	private File configFile;
+	private FileConfiguration config;
+	// Logs to the server's output as "LEVEL [name] message"
+	private final Logger logger = new Logger(null, null)
+	{
+		@Override
+		public void log(LogRecord record)
+		{
+			Bukkit.getServer().out.println(record.getLevel() + " [" + description.getName() + "] " + record.getMessage());
+		}
+	};
+
+	public void init(PluginDescriptionFile description, ClassLoader loader)
+	{
+		this.description = description;
+		this.loader = loader;
+		configFile = new File("plugins/" + description.getName(), "config.yml");
+	}
+
+	public Logger getLogger()
+	{
+		return logger;
+	}
+
+	// Copies config.yml out of the plug-in's jar to plugins/<name>/config.yml, unless that file is already there.
+	public void saveDefaultConfig()
+	{
+		configFile.getParentFile().mkdirs();
+		try(InputStream stream = loader.getResourceAsStream("config.yml"))
+		{
+			if(!configFile.exists())
+			{
+				Files.copy(stream, configFile.toPath());
+			}
+		}
+		catch(IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public FileConfiguration getConfig()
+	{
+		if(config == null)
+		{
+			try(InputStream stream = new FileInputStream(configFile))
+			{
+				config = new FileConfiguration(stream);
+			}
+			catch(IOException e)
+			{
+				throw new UncheckedIOException(e);
+			}
+		}
+		return config;
+	}
+
+	public PluginCommand getCommand(String name)
+	{
+		return Bukkit.getServer().getPluginCommand(name);
+	}
+
+	public PluginDescriptionFile getDescription()
+	{
+		return description;
+	}
+
+	public void onEnable()
+	{
+	}
+
+	public void onDisable()
+	{
+	}
+}
