@@ -47,13 +47,14 @@ public abstract class JavaPlugin implements Plugin
 	// Copies config.yml out of the plug-in's jar to plugins/<name>/config.yml, unless that file is already there.
 	public void saveDefaultConfig()
 	{
+		if(configFile.exists())
+		{
+			return;
+		}
 		configFile.getParentFile().mkdirs();
 		try(InputStream stream = loader.getResourceAsStream("config.yml"))
 		{
-			if(!configFile.exists())
-			{
-				Files.copy(stream, configFile.toPath());
-			}
+			Files.copy(stream, configFile.toPath());
 		}
 		catch(IOException e)
 		{
