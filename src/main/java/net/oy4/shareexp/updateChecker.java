@@ -22,12 +22,10 @@ public class updateChecker
 	
 	public boolean updateNeeded()
 	{
-		try
+		try(InputStream input = new URL(url).openStream())
 		{
-			InputStream input = new URL(url).openStream();
 			// The files feed lists the newest file first, its title ending in its version, e.g. "ShareExp v1.3"
 			Element newest = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(input).getElementsByTagName("item").item(0);
-			input.close();
 			
 			String title = newest.getElementsByTagName("title").item(0).getTextContent().trim();
 			version = title.substring(title.lastIndexOf(' ') + 1).replaceFirst("^v", "");
