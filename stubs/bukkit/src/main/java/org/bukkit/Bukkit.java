@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's static entry point: it answers with the stand-in server that is running.
+// Stand-in for Bukkit's entry point: the running stand-in server.
 package org.bukkit;
 
 public final class Bukkit

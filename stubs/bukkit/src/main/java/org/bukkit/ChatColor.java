@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ChatColor: Minecraft's colour code, the section sign and the colour's character.
+// Stand-in for Bukkit's ChatColor: the section sign and the colour's character.
 package org.bukkit;
 
 public enum ChatColor

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Material: only what ShareExp hands out.
+// Stand-in for Bukkit's Material.
 package org.bukkit;
 
 public enum Material

@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server with the Bukkit API: loads one plug-in, then runs the lines of standard input
-// (join NAME LEVEL [op], NAME COMMAND [ARGS], console COMMAND [ARGS]) and prints what each sender is sent.
+// Stand-in for a Minecraft server: loads one plug-in and runs the lines of standard input (see README).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -46,7 +45,6 @@ public class Server implements PluginManager
 		server.stop();
 	}
 
-	// Loads the plug-in from its jar (or folder of classes) as its plugin.yml says, and enables it
 	public void load(File jar) throws Exception
 	{
 		ClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
@@ -56,7 +54,7 @@ public class Server implements PluginManager
 			commands.put(command.getKey(), new PluginCommand((String) command.getValue().get("usage")));
 		}
 		plugin = (JavaPlugin) loader.loadClass(description.getMain()).newInstance();
-		plugin.init(description, loader);
+		plugin.init(description);
 		plugin.onEnable();
 	}
 

@@ -16,7 +16,7 @@ public class PluginCommand extends Command
 		this.executor = executor;
 	}
 
-	// As a server does: an executor that returns false gets the command's usage sent to the sender.
+	// An executor that returns false gets the usage sent
 	public void execute(CommandSender sender, String label, String[] args)
 	{
 		if(!executor.onCommand(sender, this, label, args))

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PluginDescriptionFile: a plug-in's plugin.yml.
+// Stand-in for Bukkit's PluginDescriptionFile: plugin.yml.
 package org.bukkit.plugin;
 
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: a YAML file such as a plug-in's config.yml.
+// Stand-in for Bukkit's FileConfiguration: a YAML file.
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;
@@ -15,7 +15,6 @@ public class FileConfiguration
 		values = new Yaml().load(stream);
 	}
 
-	// A value's text, so that "UpdateCheck: true" reads as "true"; null for a key that is absent.
 	public String getString(String path)
 	{
 		Object value = values.get(path);

@@ -2,7 +2,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -19,10 +18,8 @@ import org.bukkit.plugin.PluginDescriptionFile;
 public abstract class JavaPlugin implements Plugin
 {
 	private PluginDescriptionFile description;
-	private ClassLoader loader;
 	private File configFile;
 	private FileConfiguration config;
-	// Logs to the server's output as "LEVEL [name] message"
 	private final Logger logger = new Logger(null, null)
 	{
 		@Override
@@ -32,10 +29,9 @@ public abstract class JavaPlugin implements Plugin
 		}
 	};
 
-	public void init(PluginDescriptionFile description, ClassLoader loader)
+	public void init(PluginDescriptionFile description)
 	{
 		this.description = description;
-		this.loader = loader;
 		configFile = new File("plugins/" + description.getName(), "config.yml");
 	}
 
@@ -44,7 +40,7 @@ public abstract class JavaPlugin implements Plugin
 		return logger;
 	}
 
-	// Copies config.yml out of the plug-in's jar to plugins/<name>/config.yml, unless that file is already there.
+	// Copies the jar's config.yml to plugins/<name>/ unless it is there
 	public void saveDefaultConfig()
 	{
 		if(configFile.exists())
@@ -52,7 +48,7 @@ public abstract class JavaPlugin implements Plugin
 			return;
 		}
 		configFile.getParentFile().mkdirs();
-		try(InputStream stream = loader.getResourceAsStream("config.yml"))
+		try(InputStream stream = getClass().getResourceAsStream("/config.yml"))
 		{
 			Files.copy(stream, configFile.toPath());
 		}
@@ -66,7 +62,7 @@ public abstract class JavaPlugin implements Plugin
 	{
 		if(config == null)
 		{
-			try(InputStream stream = new FileInputStream(configFile))
+			try(InputStream stream = Files.newInputStream(configFile.toPath()))
 			{
 				config = new FileConfiguration(stream);
 			}
