@@ -1,5 +1,7 @@
 package net.oy4.shareexp;
 
+import java.util.HashMap;
+
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -44,7 +46,7 @@ public class commandHandler implements CommandExecutor
 					double bottleNum = totalXp / 7.0;
 					
 					ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
-					pi.addItem(Bottle);
+					drop(player, pi.addItem(Bottle));
 					
 					player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " level has been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 				}
@@ -55,7 +57,7 @@ public class commandHandler implements CommandExecutor
 					double bottleNum = totalXp / 7.0;
 				
 					ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
-					pi.addItem(Bottle);
+					drop(player, pi.addItem(Bottle));
 				
 					player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 				}
@@ -67,7 +69,7 @@ public class commandHandler implements CommandExecutor
 					double bottleNum = totalXp / 7.0;
 					
 					ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
-					pi.addItem(Bottle);
+					drop(player, pi.addItem(Bottle));
 					
 					player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 				}
@@ -78,7 +80,7 @@ public class commandHandler implements CommandExecutor
 					double bottleNum = totalXp / 7.0;
 				
 					ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
-					pi.addItem(Bottle);
+					drop(player, pi.addItem(Bottle));
 					
 					player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 				}
@@ -109,46 +111,46 @@ public class commandHandler implements CommandExecutor
 					{
 						if(totalLevels == 1)
 						{
-							totalXp = totalLevels * 17;
+							totalXp = xp(player.getLevel()) - xp(player.getLevel() - totalLevels);
 							
 							double bottleNum = totalXp / 7.0;
 							
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
-							pi.addItem(Bottle);
+							drop(player, pi.addItem(Bottle));
 							
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " level has been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if(totalLevels > 1 && totalLevels <= 15)
 						{
-							totalXp = totalLevels * 17;
+							totalXp = xp(player.getLevel()) - xp(player.getLevel() - totalLevels);
 							
 							double bottleNum = totalXp / 7.0;
 							
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
-							pi.addItem(Bottle);
+							drop(player, pi.addItem(Bottle));
 							
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if(totalLevels >= 16 && totalLevels <= 30)
 						{
-							// Total XP needed to reach this level, converted at 7 XP per bottle
-							totalXp = (360 + ((1.5 * (totalLevels * totalLevels)) - (29.5 * totalLevels)));
+							// The XP of the top levels held, converted at 7 XP per bottle
+							totalXp = xp(player.getLevel()) - xp(player.getLevel() - totalLevels);
 							
 							double bottleNum = totalXp / 7.0;
 							
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
-							pi.addItem(Bottle);
+							drop(player, pi.addItem(Bottle));
 							
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if(totalLevels >= 31)
 						{
-							totalXp = (2220 + ((3.5 * (totalLevels * totalLevels)) - (151.5 * totalLevels)));
+							totalXp = xp(player.getLevel()) - xp(player.getLevel() - totalLevels);
 							
 							double bottleNum = totalXp / 7.0;
 							
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
-							pi.addItem(Bottle);
+							drop(player, pi.addItem(Bottle));
 							
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
@@ -175,5 +177,20 @@ public class commandHandler implements CommandExecutor
 		}
 		else return false;
 		return false;
+	}
+	
+	// Total XP needed to reach a level
+	private static double xp(int level)
+	{
+		return level <= 15 ? level * 17 : level <= 30 ? 360 + 1.5 * level * level - 29.5 * level : 2220 + 3.5 * level * level - 151.5 * level;
+	}
+	
+	// What the inventory can't hold is dropped
+	private static void drop(Player player, HashMap<Integer, ItemStack> left)
+	{
+		for(ItemStack stack : left.values())
+		{
+			player.getWorld().dropItemNaturally(player.getLocation(), stack);
+		}
 	}
 }

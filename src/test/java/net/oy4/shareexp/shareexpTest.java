@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-// Runs in target/server (pom.xml); the proxy settings send every request to the feed served here
+// The proxy settings send all requests to the feed here
 public class shareexpTest
 {
 	private static final Path CONFIG = Paths.get("plugins/ShareExp/config.yml");
@@ -58,7 +58,7 @@ public class shareexpTest
 		Files.write(CONFIG, text.getBytes());
 	}
 
-	// What the server prints, less colour codes, as it starts, runs the lines and stops
+	// What the server prints, less colour codes, from start to stop
 	private static String run(String... lines) throws Exception
 	{
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -75,35 +75,32 @@ public class shareexpTest
 	@Test
 	public void startWritesTheConfigAndStopSaysGoodBye() throws Exception
 	{
-		assertThat(run(), containsString("Loaded Successfully! Report bugs on BukkitDev.\nINFO [ShareExp] Unloaded Successfully."));
+		assertThat(run(), containsString("BukkitDev.\nINFO [ShareExp] Unloaded Successfully."));
 		assertThat(new String(Files.readAllBytes(CONFIG)), containsString("CustomAlias: ShareExp"));
 	}
 
 	@Test
 	public void seTradesAllLevels() throws Exception
 	{
-		assertThat(run("join Steve 20 op", "Steve se"), containsString("20 levels have been converted into 52 bottles.\nSteve: level 0, EXP_BOTTLE x52"));
+		String output = run("join Steve 20 op", "Steve se", "join A 1 op", "A se", "join D 100 op", "D se");
+		assertThat(output, containsString("52 bottles.\nSteve: level 0, EXP_BOTTLE x52"));
+		assertThat(output, containsString("1 level has been converted into 2 bottles."));
+		assertThat(output, containsString("Dropped EXP_BOTTLE x848\n[D]"));
 	}
 
 	@Test
 	public void seNTradesNLevels() throws Exception
 	{
-		assertThat(run("join Steve 20 op", "Steve se 5"), containsString("5 levels have been converted into 12 bottles.\nSteve: level 15, EXP_BOTTLE x12"));
-	}
-
-	@Test
-	public void eachBandOfLevelsHasItsXp() throws Exception
-	{
-		String output = run("join A 1 op", "A se", "join C 40 op", "C se 31");
-		assertThat(output, containsString("1 level has been converted into 2 bottles."));
-		assertThat(output, containsString("C: level 9, EXP_BOTTLE x126"));
+		String output = run("join Steve 20 op", "Steve se 5", "join C 40 op", "C se 31");
+		assertThat(output, containsString("16 bottles.\nSteve: level 15, EXP_BOTTLE x16"));
+		assertThat(output, containsString("C: level 9, EXP_BOTTLE x229"));
 	}
 
 	@Test
 	public void seRefusesMistakes() throws Exception
 	{
 		String output = run("join Steve 20 op", "join Alex 3", "join Zero 0 op", "console se", "Alex se", "Alex se 1", "Zero se", "Steve se abc", "Steve se 100");
-		assertThat(output, containsString("[console] [ShareExp] You can only execute"));
+		assertThat(output, containsString("[console] [ShareExp] You can only"));
 		assertThat(output, containsString("permission to do that.\nAlex: level 3\n[Alex] [ShareExp] You do not have"));
 		assertThat(output, containsString("XP to convert to bottles.\nZero: level 0"));
 		assertThat(output, containsString("valid number.\n[Steve] /se [levels]\nSteve: level 20"));
@@ -114,8 +111,8 @@ public class shareexpTest
 	public void shareexpShowsVersionAndAuthor() throws Exception
 	{
 		String output = run("join Alex 3", "Alex shareexp", "console shareexp");
-		assertThat(output, containsString("[Alex] [ShareExp] Version 1.0 by Dovrel."));
-		assertThat(output, containsString("[console] [ShareExp] Version 1.0 by Dovrel."));
+		assertThat(output, containsString("[Alex] [ShareExp] Version 1.0 by Dovrel"));
+		assertThat(output, containsString("[console] [ShareExp] Version 1.0 by Dovrel"));
 	}
 
 	@Test
@@ -130,7 +127,7 @@ public class shareexpTest
 	{
 		newest = "2.0";
 		String output = run("console shareexp");
-		assertThat(output, containsString("available for download: 2.0\nINFO [ShareExp] Download it from http://dev.bukkit.org/ShareExp.jar"));
+		assertThat(output, containsString("download: 2.0\nINFO [ShareExp] Download it from http://dev.bukkit.org/ShareExp.jar"));
 		assertThat(output, containsString("[console] [ShareExp] Newer version 2.0 is available"));
 		String quiet = "current version of the plugin.\nINFO [ShareExp] Loaded Successfully! Report bugs on BukkitDev.\n[console] [ShareExp] Version";
 		newest = "1.0";

@@ -1,7 +1,9 @@
-// Stand-in for Bukkit's Player: a name, a level, an inventory and an op flag.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -30,6 +32,16 @@ public class Player implements CommandSender
 		return op;
 	}
 
+	public World getWorld()
+	{
+		return new World();
+	}
+
+	public Location getLocation()
+	{
+		return new Location();
+	}
+
 	public PlayerInventory getInventory()
 	{
 		return inventory;
@@ -45,7 +57,6 @@ public class Player implements CommandSender
 		this.level = level;
 	}
 
-	// Progress to the next level: none, levels here are whole
 	public float getExp()
 	{
 		return 0;

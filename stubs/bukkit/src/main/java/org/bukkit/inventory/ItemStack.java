@@ -13,4 +13,10 @@ public class ItemStack
 		this.type = type;
 		this.amount = amount;
 	}
+
+	@Override
+	public String toString()
+	{
+		return type + " x" + amount;
+	}
 }

@@ -1,7 +1,8 @@
-// Stand-in for Bukkit's PlayerInventory: keeps what it is given, counted by material.
+// Stand-in for Bukkit's PlayerInventory: 36 slots of 64.
 package org.bukkit.inventory;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Material;
@@ -10,12 +11,19 @@ public class PlayerInventory
 {
 	private final Map<Material, Integer> items = new EnumMap<>(Material.class);
 
-	public void addItem(ItemStack... stacks)
+	public HashMap<Integer, ItemStack> addItem(ItemStack... stacks)
 	{
-		for(ItemStack stack : stacks)
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for(int i = 0; i < stacks.length; i++)
 		{
-			items.merge(stack.type, stack.amount, Integer::sum);
+			int added = Math.min(stacks[i].amount, 36 * 64 - items.getOrDefault(stacks[i].type, 0));
+			items.merge(stacks[i].type, added, Integer::sum);
+			if(added < stacks[i].amount)
+			{
+				left.put(i, new ItemStack(stacks[i].type, stacks[i].amount - added));
+			}
 		}
+		return left;
 	}
 
 	@Override
