@@ -58,7 +58,6 @@ public class shareexpTest
 		Files.write(CONFIG, text.getBytes());
 	}
 
-	// What the server prints, less colour codes, from start to stop
 	private static String run(String... lines) throws Exception
 	{
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -75,7 +74,7 @@ public class shareexpTest
 	@Test
 	public void startWritesTheConfigAndStopSaysGoodBye() throws Exception
 	{
-		assertThat(run(), containsString("BukkitDev.\nINFO [ShareExp] Unloaded Successfully."));
+		assertThat(run(), containsString("Loaded Successfully! Report bugs on BukkitDev.\nINFO [ShareExp] Unloaded Successfully."));
 		assertThat(new String(Files.readAllBytes(CONFIG)), containsString("CustomAlias: ShareExp"));
 	}
 
@@ -83,7 +82,7 @@ public class shareexpTest
 	public void seTradesAllLevels() throws Exception
 	{
 		String output = run("join Steve 20 op", "Steve se", "join A 1 op", "A se", "join D 100 op", "D se");
-		assertThat(output, containsString("52 bottles.\nSteve: level 0, EXP_BOTTLE x52"));
+		assertThat(output, containsString("20 levels have been converted into 52 bottles.\nSteve: level 0, EXP_BOTTLE x52"));
 		assertThat(output, containsString("1 level has been converted into 2 bottles."));
 		assertThat(output, containsString("Dropped EXP_BOTTLE x848\n[D]"));
 	}
@@ -92,7 +91,7 @@ public class shareexpTest
 	public void seNTradesNLevels() throws Exception
 	{
 		String output = run("join Steve 20 op", "Steve se 5", "join C 40 op", "C se 31");
-		assertThat(output, containsString("16 bottles.\nSteve: level 15, EXP_BOTTLE x16"));
+		assertThat(output, containsString("5 levels have been converted into 16 bottles.\nSteve: level 15, EXP_BOTTLE x16"));
 		assertThat(output, containsString("C: level 9, EXP_BOTTLE x229"));
 	}
 
@@ -100,7 +99,7 @@ public class shareexpTest
 	public void seRefusesMistakes() throws Exception
 	{
 		String output = run("join Steve 20 op", "join Alex 3", "join Zero 0 op", "console se", "Alex se", "Alex se 1", "Zero se", "Steve se abc", "Steve se 100");
-		assertThat(output, containsString("[console] [ShareExp] You can only"));
+		assertThat(output, containsString("[console] [ShareExp] You can only execute"));
 		assertThat(output, containsString("permission to do that.\nAlex: level 3\n[Alex] [ShareExp] You do not have"));
 		assertThat(output, containsString("XP to convert to bottles.\nZero: level 0"));
 		assertThat(output, containsString("valid number.\n[Steve] /se [levels]\nSteve: level 20"));
@@ -111,8 +110,8 @@ public class shareexpTest
 	public void shareexpShowsVersionAndAuthor() throws Exception
 	{
 		String output = run("join Alex 3", "Alex shareexp", "console shareexp");
-		assertThat(output, containsString("[Alex] [ShareExp] Version 1.0 by Dovrel"));
-		assertThat(output, containsString("[console] [ShareExp] Version 1.0 by Dovrel"));
+		assertThat(output, containsString("[Alex] [ShareExp] Version 1.0 by Dovrel."));
+		assertThat(output, containsString("[console] [ShareExp] Version 1.0 by Dovrel."));
 	}
 
 	@Test
@@ -127,7 +126,7 @@ public class shareexpTest
 	{
 		newest = "2.0";
 		String output = run("console shareexp");
-		assertThat(output, containsString("download: 2.0\nINFO [ShareExp] Download it from http://dev.bukkit.org/ShareExp.jar"));
+		assertThat(output, containsString("available for download: 2.0\nINFO [ShareExp] Download it from http://dev.bukkit.org/ShareExp.jar"));
 		assertThat(output, containsString("[console] [ShareExp] Newer version 2.0 is available"));
 		String quiet = "current version of the plugin.\nINFO [ShareExp] Loaded Successfully! Report bugs on BukkitDev.\n[console] [ShareExp] Version";
 		newest = "1.0";

@@ -16,7 +16,6 @@ public class PluginCommand extends Command
 		this.executor = executor;
 	}
 
-	// An executor that returns false gets the usage sent
 	public void execute(CommandSender sender, String label, String[] args)
 	{
 		if(!executor.onCommand(sender, this, label, args))

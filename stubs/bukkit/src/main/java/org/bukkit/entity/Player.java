@@ -26,7 +26,6 @@ public class Player implements CommandSender
 		Bukkit.getServer().out.println("[" + name + "] " + message);
 	}
 
-	// An op holds every permission, another player none
 	public boolean hasPermission(String permission)
 	{
 		return op;
