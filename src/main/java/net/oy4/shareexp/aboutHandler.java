@@ -26,8 +26,7 @@ public class aboutHandler implements CommandExecutor
 			return true;
 		}
 		
-		Player player = (Player) sender;
-		player.sendMessage(ChatColor.GREEN + "[ShareExp] " + ChatColor.AQUA + "Version " + Bukkit.getServer().getPluginManager().getPlugin("ShareExp").getDescription().getVersion() + " by" + ChatColor.LIGHT_PURPLE + " Dovrel. " + ChatColor.AQUA + "Glad you enjoy it!");
+		sender.sendMessage(ChatColor.GREEN + "[ShareExp] " + ChatColor.AQUA + "Version " + Bukkit.getServer().getPluginManager().getPlugin("ShareExp").getDescription().getVersion() + " by" + ChatColor.LIGHT_PURPLE + " Dovrel. " + ChatColor.AQUA + "Glad you enjoy it!");
 		return true;
 	}
 }
