@@ -41,10 +41,6 @@ public class shareexp extends JavaPlugin
 					{
 						downloadUpdate();
 					}
-					else
-					{
-						getConfig().getString("AutoUpdate");
-					}
 				}
 				else if(!updateChecker.updateNeeded())
 				{
